@@ -1,0 +1,7 @@
+// Stand-in of Bukkit's CommandExecutor: returning false makes the server send the usage.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

@@ -1,0 +1,28 @@
+// Stand-in of Bukkit's PlayerJoinEvent: a player logs in.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+public class PlayerJoinEvent extends Event {
+
+	private static final HandlerList handlers = new HandlerList();
+	private final Player player;
+
+	public PlayerJoinEvent(Player player) {
+		this.player = player;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+}

@@ -80,6 +80,9 @@ public class TribesNextDoor extends JavaPlugin {
 		// Runs after saveConfig, which creates the data folder. mkdir creates one level only, so
 		// Backup needs that folder to exist.
 		makeFiles();
+		// Every TribeUtil and TribeDataFile built below reads these two.
+		tribeList = new TribeList(this);
+		tdf = new TribeDataFile(this);
 		
 		PluginManager pm = this.getServer().getPluginManager();
 
@@ -90,8 +93,6 @@ public class TribesNextDoor extends JavaPlugin {
 		path = getDataFolder();
 		tribeChat = new ArrayList<String>();
 		log = this.getLogger();
-		tribeList = new TribeList(this);
-		tdf = new TribeDataFile(this);
 		// The wallet is hooked only when the config flag is on and the GoldWallet plugin is
 		// enabled. In every other case walletApi stays null.
 		if(config.getBoolean("Gold-Wallet.Enabled") && Bukkit.getPluginManager().isPluginEnabled("GoldWallet")){

@@ -1,6 +1,7 @@
 package me.selberio.tribesnextdoor.commands;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 import me.selberio.tribesnextdoor.TribesNextDoor;
 import me.selberio.tribesnextdoor.tribe.Tribe;
@@ -35,6 +36,7 @@ public class TribeAdminCommand implements CommandExecutor {
 		this.util = new TribeUtil(plugin);
 		this.admin = new Admin(plugin);
 		this.tribeData = plugin.tdf;
+		this.tribeDataFile = tribeData.getFile();
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -60,8 +62,9 @@ public class TribeAdminCommand implements CommandExecutor {
 					sender.sendMessage(ChatColor.DARK_GREEN + "Tribe files backed up");
 					return true;
 				} else if (args[0].equalsIgnoreCase("check")){
-					// Deletes every loaded tribe that has no residents.
-					for(Tribe t : plugin.tribes){
+					// Deletes every loaded tribe that has no residents. A copy is walked, since
+					// deleteTribe removes the tribe from plugin.tribes.
+					for(Tribe t : new ArrayList<Tribe>(plugin.tribes)){
 						if (t.getResidents().size() == 0){
 							t.deleteTribe();
 						}
@@ -72,7 +75,7 @@ public class TribeAdminCommand implements CommandExecutor {
 				// Any exception during the lookup is swallowed and leaves tribe null.
 				Tribe tribe = null;
 				try{
-					if(tribeDataFile.getConfigurationSection(args[0]).equals(null) && tribeDataFile.getConfigurationSection(args[0]) == null){
+					if(tribeDataFile.getConfigurationSection(args[0]) == null){
 						sender.sendMessage(ChatColor.RED + "That tribe does not exist");
 						return false;
 					} else {
@@ -96,11 +99,11 @@ public class TribeAdminCommand implements CommandExecutor {
 					
 				} else if(args[1].equalsIgnoreCase("remove") || args[1].equalsIgnoreCase("kick")){
 					String name = args[0];
-					if(tribeDataFile.getConfigurationSection(name).equals(null) && tribeDataFile.getConfigurationSection(name) == null){
+					if(tribeDataFile.getConfigurationSection(name) == null){
 						sender.sendMessage(ChatColor.RED + "There is no tribe with that name");
 						
 					} else if(tribe.residents.contains(args[2])) {
-						admin.forceRemove(name, tribe,(Player) sender);
+						admin.forceRemove(args[2], tribe,(Player) sender);
 						tribeData.saveFile();
 						util.refresh();
 						return true;

@@ -370,7 +370,8 @@ public class Tribe {
 
 	public void removeFromTribe(String name, Player sender) {
 		Resident resident = new Resident(plugin, sender);
-		if(resident.getRole().equals("Chief") || resident.getRole().equals("Elder")){
+		// An admin (op or tribes.admin) removes members of any tribe.
+		if(resident.getRole().equals("Chief") || resident.getRole().equals("Elder") || sender.hasPermission("tribes.admin")){
 			if(this.getResidents().contains(name)){
 				this.residents.remove(name);
 				this.tribeDataFile.set(this.name + ".Residents", this.residents);
@@ -405,7 +406,7 @@ public class Tribe {
 	
 	/**
 	 * Every field is copied under the new name before the old section is cleared, since the copies
-	 * read from the old keys. TribeMsg is not among the copied keys. The object leaves
+	 * read from the old keys. The object leaves
 	 * plugin.tribes first and is added back only after its fields are reloaded under the new name.
 	 */
 	public void renameTribe(String newName) {
@@ -421,6 +422,7 @@ public class Tribe {
 		this.tribeDataFile.set(newName + ".ExtraChunks", this.tribeDataFile.getStringList(this.name + ".ExtraChunks"));
 		this.tribeDataFile.set(newName + ".Requests", this.tribeDataFile.getStringList(this.name + ".Requests"));
 		this.tribeDataFile.set(newName + ".BonusChunks", this.tribeDataFile.getInt(this.name + ".BonusChunks"));
+		this.tribeDataFile.set(newName + ".TribeMsg", this.tribeDataFile.getString(this.name + ".TribeMsg"));
 		// Chunk keys sit at the top level with the tribe name as their value, so every chunk owned
 		// under the old name is pointed at the new one.
 		for(String chunk: this.tribeDataFile.getKeys(false)){

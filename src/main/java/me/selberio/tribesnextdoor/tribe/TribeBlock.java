@@ -191,7 +191,7 @@ public class TribeBlock {
                         	current = (List<Object>) tribeDataFile.getList(name + ".ExtraChunks");
                         	current.add(this.writeChunk(toClaim));
                         	tribeDataFile.set(this.writeChunk(this.chunk), name);
-                        	plugin.saveConfig();
+                        	tribeData.saveFile();
                         	claimer.sendMessage(Message.CLAIM_EXTRA_SUCCESS.getMessage());
             			}
                     	break;
@@ -201,7 +201,7 @@ public class TribeBlock {
                         	current = (List<Object>) tribeDataFile.getList(name + ".ExtraChunks");
                         	current.add(this.writeChunk(toClaim));
                         	tribeDataFile.set(this.writeChunk(this.chunk), name);
-                        	plugin.saveConfig();
+                        	tribeData.saveFile();
                         	claimer.sendMessage(Message.CLAIM_EXTRA_SUCCESS.getMessage());
             			}
                     	break;
@@ -211,7 +211,7 @@ public class TribeBlock {
                         	current = (List<Object>) tribeDataFile.getList(name + ".ExtraChunks");
                         	current.add(this.writeChunk(toClaim));
                         	tribeDataFile.set(this.writeChunk(this.chunk), name);
-                        	plugin.saveConfig();
+                        	tribeData.saveFile();
                         	claimer.sendMessage(Message.CLAIM_EXTRA_SUCCESS.getMessage());
             			}
                     	break;
@@ -221,7 +221,7 @@ public class TribeBlock {
                         	current = (List<Object>) tribeDataFile.getList(name + ".ExtraChunks");
                         	current.add(this.writeChunk(toClaim));
                         	tribeDataFile.set(this.writeChunk(this.chunk), name);
-                        	plugin.saveConfig();
+                        	tribeData.saveFile();
                         	claimer.sendMessage(Message.CLAIM_EXTRA_SUCCESS.getMessage());
             			}
                     	break;
@@ -231,7 +231,7 @@ public class TribeBlock {
                         	current = (List<Object>) tribeDataFile.getList(name + ".ExtraChunks");
                         	current.add(this.writeChunk(toClaim));
                         	tribeDataFile.set(this.writeChunk(this.chunk), name);
-                        	plugin.saveConfig();
+                        	tribeData.saveFile();
                         	claimer.sendMessage(Message.CLAIM_EXTRA_SUCCESS.getMessage());
             			}
                     	break;
@@ -241,7 +241,7 @@ public class TribeBlock {
                         	current = (List<Object>) tribeDataFile.getList(name + ".ExtraChunks");
                         	current.add(this.writeChunk(toClaim));
                         	tribeDataFile.set(this.writeChunk(this.chunk), name);
-                        	plugin.saveConfig();
+                        	tribeData.saveFile();
                     	claimer.sendMessage(Message.CLAIM_EXTRA_SUCCESS.getMessage());	                    	
             			}
                     	break;
@@ -251,7 +251,7 @@ public class TribeBlock {
                     	current = (List<Object>) tribeDataFile.getList(name + ".ExtraChunks");
                     	current.add(this.writeChunk(toClaim));
                     	tribeDataFile.set(this.writeChunk(this.chunk), name);
-                    	plugin.saveConfig();
+                    	tribeData.saveFile();
                     	claimer.sendMessage(Message.CLAIM_EXTRA_SUCCESS.getMessage());
             			}
                     	break;
@@ -261,7 +261,7 @@ public class TribeBlock {
                     	current = (List<Object>) tribeDataFile.getList(name + ".ExtraChunks");
                     	current.add(this.writeChunk(toClaim));
                     	tribeDataFile.set(this.writeChunk(this.chunk), name);
-                    	plugin.saveConfig();
+                    	tribeData.saveFile();
                     	claimer.sendMessage(Message.CLAIM_EXTRA_SUCCESS.getMessage());
             			}
                     	break;
@@ -271,7 +271,7 @@ public class TribeBlock {
                     	current = (List<Object>) tribeDataFile.getList(name + ".ExtraChunks");
                     	current.add(this.writeChunk(toClaim));
                     	tribeDataFile.set(this.writeChunk(this.chunk), name);
-                    	plugin.saveConfig();
+                    	tribeData.saveFile();
                     	claimer.sendMessage(Message.CLAIM_EXTRA_SUCCESS.getMessage());
             			}
                     	break;
@@ -281,7 +281,7 @@ public class TribeBlock {
                     	current = (List<Object>) tribeDataFile.getList(name + ".ExtraChunks");
                     	current.add(this.writeChunk(toClaim));
                     	tribeDataFile.set(this.writeChunk(this.chunk), name);
-                    	plugin.saveConfig();
+                    	tribeData.saveFile();
                     	claimer.sendMessage(Message.CLAIM_EXTRA_SUCCESS.getMessage());
             			}
                     	break;
@@ -308,7 +308,7 @@ public class TribeBlock {
             if (claimedBy.equals(name)) {
                 tribeDataFile.set(this.writeChunk(unclaiming), null);
                 list.remove(this.writeChunk(unclaiming));
-                plugin.saveConfig();
+                tribeData.saveFile();
                 claimer.sendMessage(Message.UNCLAIM_CHUNK_SUCCESS.getMessage());
             } else {
                 claimer.sendMessage(Message.UNCLAIM_CHUNK_NOT_OWNER.getMessage());
@@ -336,7 +336,7 @@ public class TribeBlock {
         	current.add(this.writeChunk(toClaim));
         	tribeDataFile.set(name + ".Chunks", current);
         	tribeDataFile.set(this.writeChunk(this.chunk), name);
-        	plugin.saveConfig();
+        	tribeData.saveFile();
             claimer.sendMessage(Message.CLAIM_CHUNK_SUCCESS.getMessage());
             return;
         }
@@ -378,13 +378,13 @@ public class TribeBlock {
                 }
             }
             // The new chunk is appended to the list and the list is written back. Then the owner
-            // key is set, and everything is saved in a single saveConfig.
+            // key is set, and everything is saved in a single saveFile.
             if (claimable) {
                 current = (List<Object>) tribeDataFile.getList(name + ".Chunks");
                 current.add(this.writeChunk(toClaim));
                 tribeDataFile.set(name + ".Chunks", current);
                 tribeDataFile.set(this.writeChunk(this.chunk), name);
-                plugin.saveConfig();
+                tribeData.saveFile();
                 claimer.sendMessage(Message.CLAIM_CHUNK_SUCCESS.getMessage());
                 claimed = true;
             }

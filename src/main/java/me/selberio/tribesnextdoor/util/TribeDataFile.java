@@ -31,14 +31,13 @@ public class TribeDataFile {
 				e.printStackTrace();
 			}
 		}
-		// The snapshot loaded here is what saveFile writes. Each getFile call loads a separate
-		// copy from disk.
-		file = this.getFile();
+		// Every TribeDataFile of the enabled plugin shares the configuration plugin.tdf loaded, so
+		// what one changes the others read and saveFile writes.
+		file = plugin.tdf != null ? plugin.tdf.file : YamlConfiguration.loadConfiguration(tribeFile);
 	}
 	
 	public FileConfiguration getFile() {
-		FileConfiguration ret = YamlConfiguration.loadConfiguration(tribeFile);
-		return ret;
+		return file;
 	}
 	
 	public void saveFile() {

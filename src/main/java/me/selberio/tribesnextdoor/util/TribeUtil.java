@@ -34,12 +34,12 @@ public class TribeUtil {
 		tribeDataFile = tribeData.getFile();
 	}
 	
-	// Drops claimed chunks beyond what residents plus bonus chunks allow
+	// Drops claimed chunks beyond what residents (six each) plus bonus chunks allow
 	public void checkClaimAmount(Tribe tribe) {
-		// A missing BonusChunks key reads as 0. Example: 5 chunks, 3 residents and 1 bonus gives 1
+		// A missing BonusChunks key reads as 0. Example: 8 chunks, 1 resident and 1 bonus gives 1
 		// excess chunk, taken from the end of the list.
-		if (tribe.chunks.size() > tribe.residents.size() + tribeDataFile.getInt(tribe.name + ".BonusChunks")) {
-			int d = tribe.chunks.size() - (tribe.residents.size() + tribeDataFile.getInt(tribe.name + ".BonusChunks"));
+		if (tribe.chunks.size() > tribe.residents.size() * 6 + tribeDataFile.getInt(tribe.name + ".BonusChunks")) {
+			int d = tribe.chunks.size() - (tribe.residents.size() * 6 + tribeDataFile.getInt(tribe.name + ".BonusChunks"));
 			for (int i = 0; i < d; i++) {
 				tribe.chunks.remove(tribe.chunks.size() - 1);
 			}

@@ -96,6 +96,7 @@ public class TribeAdminCommand implements CommandExecutor {
 					admin.forceAdd((Player) p, tribe, (Player) sender);
 					tribeData.saveFile();
 					util.refresh();
+					return true;
 					
 				} else if(args[1].equalsIgnoreCase("remove") || args[1].equalsIgnoreCase("kick")){
 					String name = args[0];
@@ -141,6 +142,7 @@ public class TribeAdminCommand implements CommandExecutor {
 					return true;
 				} else if (args[1].equalsIgnoreCase("spawn")){
 					admin.teleportToTribeSpawn((Player)sender, tribe);
+					return true;
 				}
 				
 			}

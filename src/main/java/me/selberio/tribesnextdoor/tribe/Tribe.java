@@ -412,6 +412,7 @@ public class Tribe {
 	public void renameTribe(String newName) {
 		Bukkit.getServer().broadcastMessage(ChatColor.DARK_GREEN + "The tribe " + ChatColor.GOLD + this.name + ChatColor.DARK_GREEN + " shall now go by the name " + ChatColor.GOLD + newName);
 		plugin.tribes.remove(this);
+		this.tribeDataFile.set(newName + ".Name", newName);
 		this.tribeDataFile.set(newName + ".Chief", this.tribeDataFile.getString(this.name + ".Chief"));
 		this.tribeDataFile.set(newName + ".Maker", this.tribeDataFile.getString(this.name + ".Maker"));
 		this.tribeDataFile.set(newName + ".Spawn", this.tribeDataFile.getString(this.name + ".Spawn"));

@@ -45,8 +45,8 @@ public class Admin {
 		// Copies overwrite the empty files just created, so the backup holds the on-disk state
 		// from before this call.
 		FileUtil.copy(new File(plugin.getDataFolder() + File.separator + "config.yml"), file);
-		FileUtil.copy(new File(plugin.getDataFolder() + File.separator + "Data" + File.separator + "TribeList.yml"), tribesF);
-		FileUtil.copy(new File(plugin.getDataFolder() + File.separator + "Data" + File.separator + "TribeData.yml"), tribesFD);
+		FileUtil.copy(plugin.tribeList.file, tribesF);
+		FileUtil.copy(plugin.tdf.tribeFile, tribesFD);
 		// Saving only after the copies means unsaved in-memory config changes are not in this
 		// backup.
 		plugin.saveConfig();

@@ -16,40 +16,41 @@ public class ConfigurationSection {
 	 * The value at the path, null when missing.
 	 */
 	public Object get(String path) {
-		ConfigurationSection section = this;
 		String[] keys = path.split("\\.");
-		for (int i = 0; i < keys.length - 1; i++) {
-			Object next = section.values.get(keys[i]);
-			if (!(next instanceof ConfigurationSection)) {
-				return null;
-			}
-			section = (ConfigurationSection) next;
-		}
-		return section.values.get(keys[keys.length - 1]);
+		ConfigurationSection section = parent(keys, false);
+		return section == null ? null : section.values.get(keys[keys.length - 1]);
 	}
 
 	/**
 	 * Puts the value at the path, making the sections on the way; null removes the key.
 	 */
 	public void set(String path, Object value) {
-		ConfigurationSection section = this;
 		String[] keys = path.split("\\.");
-		for (int i = 0; i < keys.length - 1; i++) {
-			Object next = section.values.get(keys[i]);
-			if (!(next instanceof ConfigurationSection)) {
-				if (value == null) {
-					return;
-				}
-				next = new ConfigurationSection();
-				section.values.put(keys[i], next);
-			}
-			section = (ConfigurationSection) next;
+		ConfigurationSection section = parent(keys, value != null);
+		if (section == null) {
+			return;
 		}
 		if (value == null) {
 			section.values.remove(keys[keys.length - 1]);
 		} else {
 			section.values.put(keys[keys.length - 1], value);
 		}
+	}
+
+	/**
+	 * The section holding the last key, made on the way when create is on; else null when missing.
+	 */
+	private ConfigurationSection parent(String[] keys, boolean create) {
+		ConfigurationSection section = this;
+		for (int i = 0; i < keys.length - 1 && section != null; i++) {
+			Object next = section.values.get(keys[i]);
+			if (!(next instanceof ConfigurationSection) && create) {
+				next = new ConfigurationSection();
+				section.values.put(keys[i], next);
+			}
+			section = next instanceof ConfigurationSection ? (ConfigurationSection) next : null;
+		}
+		return section;
 	}
 
 	public String getString(String path) {

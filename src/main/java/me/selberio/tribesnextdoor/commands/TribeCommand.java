@@ -144,8 +144,9 @@ public class TribeCommand implements CommandExecutor {
 				} else if (args[0].equalsIgnoreCase("accept")) {
 					tribe.acceptRequest(asker);
 					tribeData.saveFile();
-					player.sendMessage(Message.ADD_MEMBER_TO_TRIBE.getMessage().replaceAll("%n", asker.getName()));
-					asker.sendMessage(Message.ADD_MEMBER_TO_TRIBE.getMessage().replaceAll("%n", asker.getName()));
+					String added = Message.ADD_MEMBER_TO_TRIBE.getMessage().replaceAll("%n", asker.getName());
+					player.sendMessage(added);
+					asker.sendMessage(added);
 				} else {
 					tribe.removeRequest(asker);
 					tribeData.saveFile();

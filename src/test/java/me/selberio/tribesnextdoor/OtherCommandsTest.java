@@ -60,6 +60,14 @@ public class OtherCommandsTest extends ServerTest {
 	}
 
 	@Test
+	public void ttpIsFreeWhenTheWalletIsOnButNotHooked() {
+		plugin.getConfig().set("Gold-Wallet.Enabled", true);
+		bob.teleport(at(100, 100));
+		assertEquals("Entering the tribe Alpha\nYou have teleported to alice", run(bob, "ttp alice"));
+		assertTrue(all(alice).endsWith("bob has teleported to you"));
+	}
+
+	@Test
 	public void residentShowsTribeAndRole() {
 		assertEquals("Tribe: Alpha\nRole: Resident", run(bob, "resident"));
 		assertEquals("Tribe: Alpha\nRole: Chief", run(bob, "resident alice"));

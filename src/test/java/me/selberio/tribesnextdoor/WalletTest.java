@@ -57,7 +57,7 @@ public class WalletTest extends ServerTest {
 	public void ttpCostsGoldAndStaffMustAllowIt() {
 		Player bob = member(alice, "bob");
 		bob.teleport(at(100, 100));
-		assertEquals("This command requires1gold ingot(s) to use", run(bob, "ttp alice"));
+		assertEquals("This command requires 1 gold ingot(s) to use", run(bob, "ttp alice"));
 		bob.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, 2));
 		run(bob, "ttp alice");
 		assertEquals(8.0, bob.getLocation().getX(), 0);

@@ -46,7 +46,7 @@ public class TribeTeleportCommand implements CommandExecutor{
 
 					// The target must be online, because the casts to Player below depend on it.
 					if(p.isOnline()){
-						if(plugin.getConfig().getBoolean("Gold-Wallet.Enabled")){
+						if(wallet != null){
 							// Ops pass the cost check even when they have too little gold.
 							if(wallet.getCurrentAmount() >= plugin.getConfig().getInt("Gold-Wallet.CommandCost.ttp") || player.isOp()){
 								// The staff check runs before any charge, so a refused teleport
@@ -65,7 +65,7 @@ public class TribeTeleportCommand implements CommandExecutor{
 								return true;
 								
 							} else {
-								player.sendMessage(ChatColor.RED + "This command requires" +  plugin.getConfig().getInt("Gold-Wallet.CommandCost.ttp") + "gold ingot(s) to use");
+								player.sendMessage(ChatColor.RED + "This command requires " +  plugin.getConfig().getInt("Gold-Wallet.CommandCost.ttp") + " gold ingot(s) to use");
 								return true;
 							}
 						} else {

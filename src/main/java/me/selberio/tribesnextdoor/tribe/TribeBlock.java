@@ -59,8 +59,8 @@ public class TribeBlock {
     	
     	String[] split = writeSub.split("=");
 
-    	// Only digit runs are matched, so a minus sign is dropped. A chunk at x = -4 parses as 4.
-    	Pattern intsOnly = Pattern.compile("\\d+");
+    	// Digit runs are matched with their minus sign, so a chunk at x = -4 parses as -4.
+    	Pattern intsOnly = Pattern.compile("-?\\d+");
     	
     	Matcher makeMatch = intsOnly.matcher(split[1]);
     	makeMatch.find();
@@ -83,11 +83,11 @@ public class TribeBlock {
     	if (tribeDataFile.getList(tribeName + ".Chunks") != null) {
     	List<?> claimed = tribeDataFile.getList(tribeName + ".Chunks");
     	for (Object cList : claimed) {
-    		// This uses the same parse as writeBlock, so the output shows the unsigned numbers the
+    		// This uses the same parse as writeBlock, so the output shows the signed numbers the
     		// adjacency check compares against.
     		String derp = ((String) cList).substring(11);
     		String[] split = derp.split("=");
-        	Pattern intsOnly = Pattern.compile("\\d+");
+        	Pattern intsOnly = Pattern.compile("-?\\d+");
         	
         	Matcher makeMatch = intsOnly.matcher(split[1]);
         	makeMatch.find();
@@ -102,7 +102,7 @@ public class TribeBlock {
     	}
     	} else {
     		if (tribeDataFile.getList(tribeName + ".Chunks") == null){
-    			claimer.sendMessage(Message.CLAIM_CHUNK_SUCCESS.getMessage());
+    			claimer.sendMessage("[DEBUG] No claimed chunks");
     		}
     		else {
     			claimer.sendMessage("Something went wrong");
@@ -171,8 +171,12 @@ public class TribeBlock {
     public void tryExtraClaim(Player claimer) {
    	String name = this.util.getTribe(claimer);
    	Chunk toClaim = claimer.getLocation().getChunk();
-    	// The number of extra chunks already bought sets the price. A missing list counts as zero.
+    	// The number of extra chunks already bought sets the price. A missing list counts as zero
+    	// and is made empty here, so that a purchase has a list to add to.
     	int extraClaimed = tribeDataFile.getStringList(name + ".ExtraChunks").size();
+    	if (tribeDataFile.getList(name + ".ExtraChunks") == null) {
+    		tribeDataFile.set(name + ".ExtraChunks", new ArrayList<String>());
+    	}
     	// At most ten extra chunks can be bought, at counts 0 through 9. A tribe holding ten or
     	// more gets the too-many message.
     	if (extraClaimed <= 9) {
@@ -303,11 +307,14 @@ public class TribeBlock {
         if (tribeDataFile.getString(this.writeChunk(unclaiming)) != null) {
             String claimedBy = tribeDataFile.getString(this.writeChunk(unclaiming));
             List<?> list = tribeDataFile.getList(name + ".Chunks");
-            // Only the owning tribe may unclaim. Both the owner key and the list entry are
-            // removed, so the two records stay in step.
+            // Only the owning tribe may unclaim. The owner key and the entry in the chunk or
+            // extra-chunk list are removed, so the records stay in step.
             if (claimedBy.equals(name)) {
                 tribeDataFile.set(this.writeChunk(unclaiming), null);
                 list.remove(this.writeChunk(unclaiming));
+                List<String> extra = tribeDataFile.getStringList(name + ".ExtraChunks");
+                extra.remove(this.writeChunk(unclaiming));
+                tribeDataFile.set(name + ".ExtraChunks", extra);
                 tribeData.saveFile();
                 claimer.sendMessage(Message.UNCLAIM_CHUNK_SUCCESS.getMessage());
             } else {
@@ -350,11 +357,11 @@ public class TribeBlock {
         if (tribeDataFile.getList(name + ".Chunks").size() < (tribe.residents.size() * 6) + tribeDataFile.getInt(name + ".BonusChunks")) {
             // The new chunk must border an already claimed chunk
             for (Object s : tribeDataFile.getList(name + ".Chunks")) {
-                // Strip the fixed 11-character prefix and pull the first digit run from the second
-                // and third "=" segments as X and Z.
+                // Strip the fixed 11-character prefix and pull the first signed digit run from the
+                // second and third "=" segments as X and Z.
                 String derp = ((String) s).substring(11);
                 String[] split = derp.split("=");
-                Pattern intsOnly = Pattern.compile("\\d+");
+                Pattern intsOnly = Pattern.compile("-?\\d+");
                 Matcher makeMatch = intsOnly.matcher(split[1]);
                 makeMatch.find();
                 String inputInt = makeMatch.group();
@@ -363,15 +370,14 @@ public class TribeBlock {
                 makeMatch2.find();
                 String inputInt2 = makeMatch2.group();
 
-                // These values are never negative, because the sign was lost in parsing.
+                // These values keep their sign, so chunks on either side of 0 stay apart.
                 int splitX = Integer.parseInt(inputInt);
                 int splitZ = Integer.parseInt(inputInt2);
 
-                // Stored numbers carry no sign, so the target's absolute X and Z are compared. A
-                // chunk within one step on both axes counts as bordering, diagonals included. For
+                // A chunk within one step on both axes counts as bordering, diagonals included. For
                 // example, stored 3,5 accepts 4,6 and 2,4.
-                if (Math.abs(toClaim.getX()) <= splitX + 1 && Math.abs(toClaim.getX()) >= splitX - 1) {
-                    if (Math.abs(toClaim.getZ()) <= splitZ + 1 && Math.abs(toClaim.getZ()) >= splitZ - 1) {
+                if (toClaim.getX() <= splitX + 1 && toClaim.getX() >= splitX - 1) {
+                    if (toClaim.getZ() <= splitZ + 1 && toClaim.getZ() >= splitZ - 1) {
                         claimable = true;
                         break;
                     }

@@ -79,6 +79,25 @@ public class TribeCommandTest extends ServerTest {
 	}
 
 	@Test
+	public void claimTellsChunksOnEitherSideOfZeroApart() {
+		Player bob = chief("bob", "Beta", -5);
+		bob.teleport(at(5 * 16 + 8, 8));
+		assertEquals("Chunk claim failed\nThat chunk is not connected to your tribe", run(bob, "t claim"));
+		bob.teleport(at(-4 * 16 + 8, 8));
+		assertEquals("Chunk claimed", run(bob, "t claim"));
+	}
+
+	@Test
+	public void aFirstExtraClaimMakesTheMissingExtraChunksList() {
+		plugin.tdf.getFile().set("Alpha.ExtraChunks", null);
+		run(server.join("admin", true), "tribeadmin Alpha bonus -5");
+		alice.teleport(at(24, 8));
+		alice.getInventory().addItem(new ItemStack(Material.GOLD_BLOCK, 8));
+		assertTrue(run(alice, "t claim").endsWith("Extra chunk purchased successfully"));
+		assertEquals(1, saved().getStringList("Alpha.ExtraChunks").size());
+	}
+
+	@Test
 	public void unclaimFreesOnlyTheTribesOwnChunk() {
 		Player bob = chief("bob", "Beta", 3);
 		bob.teleport(at(8, 8));
@@ -130,6 +149,10 @@ public class TribeCommandTest extends ServerTest {
 	@Test
 	public void kickRemovesAResidentAndKeepsClaimsWithinSixAResident() {
 		Player bob = member(alice, "bob");
+		run(alice, "t elder add bob");
+		assertEquals("The chief cannot be kicked from the tribe", run(bob, "t kick alice"));
+		assertEquals("alice", saved().getStringList("Alpha.Residents").get(0));
+		assertFalse(all(alice).contains("removed from the tribe"));
 		alice.teleport(at(24, 8));
 		run(alice, "t claim");
 		assertEquals("bob has been kicked from the tribe", run(alice, "t kick bob"));

@@ -160,7 +160,7 @@ public class TribeCommand implements CommandExecutor {
 				util.checkClaimAmount(tribe);
 				tribeData.saveFile();
 				Player kicked = Bukkit.getPlayer(args[1]);
-				if (wasResident && kicked != null) {
+				if (wasResident && !tribe.getResidents().contains(args[1]) && kicked != null) {
 					kicked.sendMessage(Message.REMOVE_MEMBER_FROM_TRIBE.getMessage().replaceAll("%n", kicked.getName()));
 				}
 			}
@@ -200,7 +200,7 @@ public class TribeCommand implements CommandExecutor {
 		} else if (args[0].equalsIgnoreCase("delete") && args.length == 1) {
 			if (control(player, resident, true)) {
 				tribe.deleteTribe();
-				Bukkit.getServer().broadcastMessage(Message.DELETE_TRIBE.getMessage().replaceAll("%t", tribe.getName()));
+				Bukkit.getServer().broadcastMessage(Message.DELETE_TRIBE.getMessage().replace("%t", tribe.getName()));
 			}
 		} else {
 			return false;

@@ -304,7 +304,7 @@ public class TribeListener implements Listener
                     messageOnce.remove(player);
                 }
                 if(!toBlock.getOwnerName().equals("None")){
-                    player.sendMessage(Message.ENTER_TRIBE.getMessage().replaceAll("%t", toBlock.getOwnerName()));
+                    player.sendMessage(Message.ENTER_TRIBE.getMessage().replace("%t", toBlock.getOwnerName()));
                 }
                 messageOnce.add(player);
             }
@@ -316,7 +316,7 @@ public class TribeListener implements Listener
                 if(messageOnce.contains(player)){
                     messageOnce.remove(player);
                 }
-                player.sendMessage(Message.LEAVE_TRIBE.getMessage().replaceAll("%t", fromBlock.getOwnerName()));
+                player.sendMessage(Message.LEAVE_TRIBE.getMessage().replace("%t", fromBlock.getOwnerName()));
                 messageOnce.add(player);
             }
         }
@@ -349,7 +349,7 @@ public class TribeListener implements Listener
         if(fromWild(fromChunk) && toTribe(toChunk)){
             TribeBlock block=new TribeBlock(toChunk, util, plugin);
             if(!block.getOwnerName().equals("None")){
-                player.sendMessage(Message.ENTER_TRIBE.getMessage().replaceAll("%t", block.getOwnerName()));
+                player.sendMessage(Message.ENTER_TRIBE.getMessage().replace("%t", block.getOwnerName()));
             }
         }
                 

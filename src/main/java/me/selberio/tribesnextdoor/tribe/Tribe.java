@@ -287,7 +287,7 @@ public class Tribe {
 					Bukkit.getServer().getPlayer(people).sendMessage(Message.PLAYER_LEFT_TRIBE.getMessage().replaceAll("%n", player.getName()));
 				}
 			}
-			player.sendMessage(Message.LEAVE_TRIBE.getMessage().replaceAll("%t", name));
+			player.sendMessage(Message.LEAVE_TRIBE.getMessage().replace("%t", name));
 		}
 	}
 	
@@ -341,7 +341,7 @@ public class Tribe {
 				claimer.sendMessage(Message.CLAIM_CHUNK_SUCCESS.getMessage());
 				plugin.getTribes().add(this);
 				tribeList.addToList(name);
-				Bukkit.getServer().broadcastMessage(Message.MAKE_TRIBE.getMessage().replaceAll("%t", name).replaceAll("%c", Chief));
+				Bukkit.getServer().broadcastMessage(Message.MAKE_TRIBE.getMessage().replace("%t", name).replaceAll("%c", Chief));
 			}
 			else{
 				Bukkit.getServer().getPlayer(this.maker).sendMessage("There is already a tribe with that name");
@@ -372,6 +372,11 @@ public class Tribe {
 		Resident resident = new Resident(plugin, sender);
 		// An admin (op or tribes.admin) removes members of any tribe.
 		if(resident.getRole().equals("Chief") || resident.getRole().equals("Elder") || sender.hasPermission("tribes.admin")){
+			// The chief stays until the role is handed on; only an admin removes them.
+			if(name.equals(this.Chief) && !sender.hasPermission("tribes.admin")){
+				sender.sendMessage(ChatColor.RED + "The chief cannot be kicked from the tribe");
+				return;
+			}
 			if(this.getResidents().contains(name)){
 				this.residents.remove(name);
 				this.tribeDataFile.set(this.name + ".Residents", this.residents);

@@ -52,6 +52,7 @@ public class OtherCommandsTest extends ServerTest {
 		assertTrue(all(alice).endsWith("bob has teleported to you"));
 		assertEquals("That person is not in this tribe", run(carol, "ttp alice"));
 		assertEquals("That person is not online at the moment", run(bob, "ttp nobody"));
+		assertEquals("/ttp <player>", run(bob, "ttp"));
 		assertEquals("You are not in a tribe", run(dave, "ttp alice"));
 		server.getPluginManager().registerEvents(new OtherPlugin(), plugin);
 		alice.teleport(at(50, 50));

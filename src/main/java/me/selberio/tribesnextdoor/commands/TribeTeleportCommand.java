@@ -39,7 +39,10 @@ public class TribeTeleportCommand implements CommandExecutor{
 				} else {
 					Tribe tribe = resident.getTribe();
 							
-					// args[0] is required. It is read without a length check.
+					// args[0] is required; without it the usage is shown.
+					if(args.length == 0) {
+						return false;
+					}
 					OfflinePlayer p = Bukkit.getServer().getOfflinePlayer(args[0]);
 					// the wallet API is only hooked when GoldWallet is enabled
 					Wallet wallet = plugin.walletApi != null ? plugin.walletApi.getWallet(player) : null;

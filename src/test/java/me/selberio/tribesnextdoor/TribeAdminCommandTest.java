@@ -37,6 +37,13 @@ public class TribeAdminCommandTest extends ServerTest {
 	}
 
 	@Test
+	public void backupRemakesAMissingBackupFolder() {
+		assertTrue(data("Backup").delete());
+		assertEquals("Tribe files backed up", run(admin, "tribeadmin backup"));
+		assertEquals(1, data("Backup").listFiles().length);
+	}
+
+	@Test
 	public void checkDeletesTheTribesWithNoResidents() {
 		Player carol = chief("carol", "Beta", 5);
 		run(admin, "tribeadmin Beta remove carol");

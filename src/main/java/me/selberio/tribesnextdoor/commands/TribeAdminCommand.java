@@ -48,18 +48,22 @@ public class TribeAdminCommand implements CommandExecutor {
 				sender.sendMessage(Message.NO_PERMISSION.getMessage());
 				return false;
 			} else {
+				if(args.length == 0) {
+					return false;
+				}
 				if(args[0].equalsIgnoreCase("backup")){
 					try {
 						// The data is saved before the backup so the backup holds the current
-						// state. If an IOException occurs it is only printed, and the success
-						// message is still sent.
+						// state. If an IOException occurs it is printed and the admin is told
+						// that the backup failed.
 						tribeData.saveFile();
 						admin.backup();
 						util.refresh();
+						sender.sendMessage(ChatColor.DARK_GREEN + "Tribe files backed up");
 					} catch (IOException e) {
 						e.printStackTrace();
+						sender.sendMessage(ChatColor.RED + "Tribe files could not be backed up");
 					}
-					sender.sendMessage(ChatColor.DARK_GREEN + "Tribe files backed up");
 					return true;
 				} else if (args[0].equalsIgnoreCase("check")){
 					// Deletes every loaded tribe that has no residents. A copy is walked, since
@@ -85,7 +89,10 @@ public class TribeAdminCommand implements CommandExecutor {
 					
 				}
 				
-				if(args[1].equalsIgnoreCase("add")) {
+				if(args.length < 2) {
+					return false;
+				}
+				if(args[1].equalsIgnoreCase("add") && args.length > 2) {
 					OfflinePlayer p = Bukkit.getServer().getOfflinePlayer(args[2]);
 					
 					if(!p.hasPlayedBefore()) {
@@ -93,12 +100,12 @@ public class TribeAdminCommand implements CommandExecutor {
 						return true;
 					}
 					
-					admin.forceAdd((Player) p, tribe, (Player) sender);
+					admin.forceAdd(p, tribe, (Player) sender);
 					tribeData.saveFile();
 					util.refresh();
 					return true;
 					
-				} else if(args[1].equalsIgnoreCase("remove") || args[1].equalsIgnoreCase("kick")){
+				} else if((args[1].equalsIgnoreCase("remove") || args[1].equalsIgnoreCase("kick")) && args.length > 2){
 					String name = args[0];
 					if(tribeDataFile.getConfigurationSection(name) == null){
 						sender.sendMessage(ChatColor.RED + "There is no tribe with that name");
@@ -110,7 +117,7 @@ public class TribeAdminCommand implements CommandExecutor {
 						return true;
 					}
 					
-				} else if(args[1].equalsIgnoreCase("set")){
+				} else if(args[1].equalsIgnoreCase("set") && args.length > 3){
 					
 					if (args[2].equalsIgnoreCase("chief")){
 						// The new chief has to be online at the time of the change.
@@ -128,12 +135,12 @@ public class TribeAdminCommand implements CommandExecutor {
 					tribe.deleteTribe();
 					util.refresh();
 					return true;
-				} else if(args[1].equalsIgnoreCase("rename")){
+				} else if(args[1].equalsIgnoreCase("rename") && args.length > 2){
 					admin.renameTribe(tribe, args[2]);
 					tribeData.saveFile();
 					util.refresh();
 					return true;
-				} else if(args[1].equalsIgnoreCase("bonuschunks") || args[1].equalsIgnoreCase("bonus")){
+				} else if((args[1].equalsIgnoreCase("bonuschunks") || args[1].equalsIgnoreCase("bonus")) && args.length > 2){
 					// Sets the total, not an increment: "bonus 5" leaves exactly 5 bonus chunks. A
 					// non-numeric args[2] throws NumberFormatException.
 					tribe.setBonusChunks(Integer.parseInt(args[2]));

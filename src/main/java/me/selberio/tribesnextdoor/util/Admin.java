@@ -11,6 +11,7 @@ import me.selberio.tribesnextdoor.tribe.Resident;
 import me.selberio.tribesnextdoor.tribe.Tribe;
 
 import org.bukkit.ChatColor;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.util.FileUtil;
 
@@ -37,7 +38,7 @@ public class Admin {
 		File tribesF = new File(path, "TribeList.yml");
 		File tribesFD = new File(path, "TribeData.yml");
 		
-		path.mkdir();
+		path.mkdirs();
 		file.createNewFile();
 		tribesF.createNewFile();
 		tribesFD.createNewFile();
@@ -53,7 +54,7 @@ public class Admin {
 		util.refresh();
 	}
 	
-	public void forceAdd(Player player, Tribe tribe, Player sender) {
+	public void forceAdd(OfflinePlayer player, Tribe tribe, Player sender) {
 		tribe.addToTribe(player.getName(), sender);
 		// Save then reload so disk and memory agree before refresh rebuilds the tribe objects from
 		// the list file.

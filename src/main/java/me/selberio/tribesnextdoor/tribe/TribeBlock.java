@@ -82,11 +82,11 @@ public class TribeBlock {
     	String tribeName = this.util.getTribe(claimer);
     	if (tribeDataFile.getList(tribeName + ".Chunks") != null) {
     	List<?> claimed = tribeDataFile.getList(tribeName + ".Chunks");
-    	for (Object cList : claimed) {
+    	for (Object claim : claimed) {
     		// This uses the same parse as writeBlock, so the output shows the signed numbers the
     		// adjacency check compares against.
-    		String derp = ((String) cList).substring(11);
-    		String[] split = derp.split("=");
+    		String coords = ((String) claim).substring(11);
+    		String[] split = coords.split("=");
         	Pattern intsOnly = Pattern.compile("-?\\d+");
         	
         	Matcher makeMatch = intsOnly.matcher(split[1]);
@@ -359,8 +359,8 @@ public class TribeBlock {
             for (Object s : tribeDataFile.getList(name + ".Chunks")) {
                 // Strip the fixed 11-character prefix and pull the first signed digit run from the
                 // second and third "=" segments as X and Z.
-                String derp = ((String) s).substring(11);
-                String[] split = derp.split("=");
+                String coords = ((String) s).substring(11);
+                String[] split = coords.split("=");
                 Pattern intsOnly = Pattern.compile("-?\\d+");
                 Matcher makeMatch = intsOnly.matcher(split[1]);
                 makeMatch.find();

@@ -44,9 +44,9 @@ public class Resident {
 	public Tribe getTribe(){
 		// Returns the first tribe whose residents include this name, so if a name appears in
 		// several tribes, the earlier one wins.
-		Iterator iterator = this.plugin.getTribes().iterator();
+		Iterator<Tribe> iterator = this.plugin.getTribes().iterator();
 		while(iterator.hasNext()){
-			Tribe t = (Tribe) iterator.next();
+			Tribe t = iterator.next();
 			if(t.getResidents().contains(name)){
 				return t;
 			}
@@ -79,9 +79,9 @@ public class Resident {
 	}
 	
 	public boolean isInTribe(){
-		Iterator iterator = this.plugin.getTribes().iterator();
+		Iterator<Tribe> iterator = this.plugin.getTribes().iterator();
 		while(iterator.hasNext()){
-			Tribe t = (Tribe) iterator.next();
+			Tribe t = iterator.next();
 			if(t.getResidents().contains(this.name)){
 				return true;
 			}

@@ -267,7 +267,6 @@ public class Tribe {
 	 */
 	public void leaveTribe(Player player){
 		if(getChief().equals(player.getName())){
-			getResidents().size();
 			player.sendMessage("You must pass ownership on before leaving your tribe");
 			return;
 		}

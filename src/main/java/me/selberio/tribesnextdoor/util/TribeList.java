@@ -42,8 +42,7 @@ public class TribeList {
 	}
 	
 	public FileConfiguration getFile() {
-		FileConfiguration ret = YamlConfiguration.loadConfiguration(file);
-		return ret;
+		return YamlConfiguration.loadConfiguration(file);
 	}
 	
 	public void saveFile() {

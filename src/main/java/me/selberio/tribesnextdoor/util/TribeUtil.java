@@ -11,7 +11,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 public class TribeUtil {
@@ -47,21 +46,18 @@ public class TribeUtil {
 	}
 	
 	public boolean checkItem(Player player, Material item, int amount) {
-		Inventory inv = player.getInventory();
 		// True when the inventory holds at least this many of the item in total.
-		if (inv.contains(item, amount))
+		if (player.getInventory().contains(item, amount))
 			return true;
 		return false;
 	}
 	
 	public String getTribe(Player player) {
-		Resident resident = new Resident(plugin, player);
-		return resident.getTribeName();
+		return new Resident(plugin, player).getTribeName();
 	}
 	
 	public String getTribe(String player) {
-		Resident resident = new Resident(plugin, player);
-		return resident.getTribeName();
+		return new Resident(plugin, player).getTribeName();
 	}
 	
 	@SuppressWarnings("unchecked")
